@@ -5,14 +5,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
-import c.g.a.a_2;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
-public class RedaDatabase extends a_2 {
+public class RedaDatabase extends SQLiteAssetHelper {
 
     public RedaDatabase(Context context) {
         super(context, "reda.db", null, 1);
 
-        k = e;
+        setForcedUpgrade();
     }
 
     public Cursor queryByNumber(String number) {

@@ -3,7 +3,7 @@ package app.screens.widgets;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import b.b.k.v;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Handler for the remind-later button: restarts the launch count and first-launch time, then
@@ -11,9 +11,9 @@ import b.b.k.v;
  */
 public final class LaterClickListener implements View.OnClickListener {
     public final SharedPreferences.Editor editor;
-    public final v dialog;
+    public final AppCompatDialog dialog;
 
-    public LaterClickListener(SharedPreferences.Editor editor, v dialog) {
+    public LaterClickListener(SharedPreferences.Editor editor, AppCompatDialog dialog) {
         super();
         this.editor = editor;
         this.dialog = dialog;

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import b.b.k.v;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Handler for the rate-now button: opens this app's store page, stops future prompts, then closes
@@ -17,9 +17,9 @@ import b.b.k.v;
 public final class MarketClickListener implements View.OnClickListener {
     public final Context context;
     public final SharedPreferences.Editor editor;
-    public final v dialog;
+    public final AppCompatDialog dialog;
 
-    public MarketClickListener(Context context, SharedPreferences.Editor editor, v dialog) {
+    public MarketClickListener(Context context, SharedPreferences.Editor editor, AppCompatDialog dialog) {
         this.context = context;
         this.editor = editor;
         this.dialog = dialog;

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.k.v;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.draviren.nawawiforty.R;
 
@@ -60,8 +60,8 @@ public class RatingPrompt {
             if (launch_count >= launchesUntilPrompt) {
                 if ((curDate) >= (date_firstLaunch + PROMPT_OFFSET_IN_MILLI_SECONDS)) {
 
-                    final v dialog = new v(context, R.style.DialogTheme);
-                    dialog.a(Window.FEATURE_NO_TITLE);
+                    final AppCompatDialog dialog = new AppCompatDialog(context, R.style.DialogTheme);
+                    dialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_text_3btns);
                     // Dismissing with back writes no preference. Because the count is already past
                     // the threshold, the dialog shows again on the next call.

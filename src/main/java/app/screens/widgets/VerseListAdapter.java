@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.draviren.nawawiforty.R;
 
@@ -144,10 +144,10 @@ public class VerseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             switch (color) {
                 case "Default":
-                    textView.setTextColor(a_2.a(itemView.getContext(), R.color.black_reda));
+                    textView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.black_reda));
                     break;
                 case "Black":
-                    textView.setTextColor(a_2.a(itemView.getContext(), R.color.black));
+                    textView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.black));
                     break;
             }
         }

@@ -29,7 +29,10 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 
 import app.screens.widgets.NamedValue;
 
@@ -40,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class About extends m {
+public class About extends AppCompatActivity {
 
     public AppBarLayout appBarLayout;
     public TextView toolbarTitle;
@@ -124,12 +127,12 @@ public class About extends m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        m().c(true);
-        m().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         if(!Main.isRtl) {
-            m().b(R.drawable.ic_close_white_24dp);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.about);
@@ -138,7 +141,7 @@ public class About extends m {
 
         // Logo
         ImageView logo = (ImageView) findViewById(R.id.imageViewLogo);
-        c.b.a.b_2.b(this).a(this).a(Integer.valueOf(R.drawable.logo_transparent)).a(logo);
+        Glide.with(this).load(Integer.valueOf(R.drawable.logo_transparent)).into(logo);
 
         appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
 
@@ -146,7 +149,7 @@ public class About extends m {
         //Info List - RecyclerView
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         layoutManager = new RedaLinearLayoutManager(this);
-        layoutManager.m(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // A failed font load is only logged; the static typeface keeps its previous value.
         try {
@@ -201,7 +204,7 @@ public class About extends m {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The toolbar title is shown only while the bar is fully collapsed and hidden both when
         // expanded and when part way.
-        appBarLayout.a(new CollapseStateListener() {
+        appBarLayout.addOnOffsetChangedListener(new CollapseStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, ScrollState state) {
                 if (state.name().equals("COLLAPSED")) {
@@ -286,7 +289,7 @@ public class About extends m {
                         // The case numbers follow the order in which items are added in onCreate
                         // (0 is the version row, 8 is the developer row). Reordering or inserting
                         // items in that list means renumbering these cases to match.
-                        switch (c()) {
+                        switch (getAdapterPosition()) {
                             case 0:  // app details
                                 textviewCh.setText(Html.fromHtml(aboutText));
                                 dialog.show();
@@ -350,7 +353,7 @@ public class About extends m {
                                     android.text.Spanned dev_by = Html.fromHtml(getString(R.string.dev_by));
                                     LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                                     View toastView = inflater.inflate(R.layout.custom_toast, null);
-                                    Drawable drawable= b.h.e.a_2.c(About.this, R.drawable.background_toast);
+                                    Drawable drawable= ContextCompat.getDrawable(About.this, R.drawable.background_toast);
                                     // 220 of 255 leaves the toast background slightly see-through.
                                     drawable.setAlpha(220);
                                     toastView .setBackground(drawable);
@@ -418,7 +421,7 @@ public class About extends m {
         super.onResume();
     }
 
-    public abstract static class CollapseStateListener implements AppBarLayout.d_2 {
+    public abstract static class CollapseStateListener implements AppBarLayout.OnOffsetChangedListener {
         public enum ScrollState {
             EXPANDED, COLLAPSED, IDLE
         }
@@ -430,7 +433,7 @@ public class About extends m {
         public ScrollState state = ScrollState.IDLE;
 
         @Override
-        public final void a(AppBarLayout appBarLayout, int offset) {
+        public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
             if (offset == 0)
             {
                 if (state != ScrollState.EXPANDED)

@@ -48,14 +48,16 @@ import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import c.f.c.j;
 import c.f.c.w.g;
 import c.f.c.w.h;
 import c.f.c.w.i;
 import app.screens.TitleFadeListener;
-import app.hadith.screens.HadithDatabase;
+import app.screens.RedaDatabase;
 import app.screens.widgets.RatingPrompt;
 import app.screens.widgets.TextHolder;
 import app.screens.widgets.VerseListAdapter;
@@ -70,7 +72,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class Main extends m implements View.OnTouchListener {
+public class Main extends AppCompatActivity implements View.OnTouchListener {
 
     /**
      * Base URI for shared audio. Its authority is also the key getAudioUri uses to find the
@@ -96,7 +98,7 @@ public class Main extends m implements View.OnTouchListener {
     public Spinner sectionSpinner;
     public String[] sectionTitles, dropDownTitles;
     public RecyclerView recyclerView;
-    public HadithDatabase databaseHelper;
+    public RedaDatabase databaseHelper;
     public RedaLinearLayoutManager layoutManager;
     public CardView mediaCard;
     public MediaPlayer mediaPlayer;
@@ -107,7 +109,7 @@ public class Main extends m implements View.OnTouchListener {
     public RelativeLayout spinnerLayout;
     public VerseListAdapter hadithAdapter;
     public ArrayList<Object> adapterItems = new ArrayList<>();
-    public b.b.k.a_2 actionBar;
+    public ActionBar actionBar;
     public View.OnClickListener fabClickListener = new View.OnClickListener() {
 
         @Override
@@ -117,7 +119,7 @@ public class Main extends m implements View.OnTouchListener {
             // Copy and share use the text of the view returned by layoutManager.d(0). The lookup
             // runs for every button.
             TextView itemText = (TextView)layoutManager
-                                       .d(0).findViewById(R.id.textViewListItem);
+                                       .findViewByPosition(0).findViewById(R.id.textViewListItem);
 
             switch (v.getId()) {
 
@@ -149,7 +151,7 @@ public class Main extends m implements View.OnTouchListener {
                     // View.setBackground exists from API 16, and alpha 220 of 255 is about 86 %
                     // opaque. Below API 16 the layout's own background stays.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        Drawable drawable = b.h.e.a_2.c(context, R.drawable.background_toast);
+                        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.background_toast);
                         drawable.setAlpha(220);
                         inflatedView.setBackground(drawable);
                     }
@@ -169,7 +171,7 @@ public class Main extends m implements View.OnTouchListener {
                     break;
             }
             // Runs after every fab action.
-            fabMenu.e(true);
+            fabMenu.close(true);
         }
     };
     public SharedPreferences prefs;
@@ -226,8 +228,8 @@ public class Main extends m implements View.OnTouchListener {
     @Override
     public void onBackPressed() {
         // Back is handled in order: the fab menu first, then the drawer, and only then finish().
-        if (fabMenu.b()) {
-            fabMenu.e(true);
+        if (fabMenu.isOpened()) {
+            fabMenu.close(true);
             return;
 
         }
@@ -238,9 +240,9 @@ public class Main extends m implements View.OnTouchListener {
             // consumed and the activity never finishes here. With both set, finish() is reached
             // only when drawerLayout.e(...) returns true. Otherwise drawerLayout.g(...) is called
             // and the press is consumed.
-            if (drawerLayout != null && builder.r_2 != null ? !drawerLayout.e(builder.x.intValue()) : true) {
+            if (drawerLayout != null && builder.r_2 != null ? !drawerLayout.isDrawerOpen(builder.x.intValue()) : true) {
                 if (drawerLayout != null && builder.r_2 != null) {
-                    drawerLayout.g(builder.x.intValue());
+                    drawerLayout.openDrawer(builder.x.intValue());
                 }
                 return;
             }
@@ -343,7 +345,7 @@ public class Main extends m implements View.OnTouchListener {
                                                                      .getDisplayMetrics());
 
         super.onCreate(savedInstanceState);
-        databaseHelper = new HadithDatabase(this);
+        databaseHelper = new RedaDatabase(this);
 
         setContentView(R.layout.main);
         // On failure the static field keeps its previous value, null on a first run, and the
@@ -366,8 +368,8 @@ public class Main extends m implements View.OnTouchListener {
         scrollView = (NestedScrollView)findViewById(R.id.scrollView);
         timeText = (TextView)findViewById(R.id.textMedia);
         mediaToolbar = (Toolbar)findViewById(R.id.nestedToolbar);
-        mediaToolbar.b(R.menu.menu_toolbar);
-        mediaToolbar.setOnMenuItemClickListener(new Toolbar.f() {
+        mediaToolbar.inflateMenu(R.menu.menu_toolbar);
+        mediaToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(
                     MenuItem item)
@@ -419,10 +421,10 @@ public class Main extends m implements View.OnTouchListener {
         }
 
         mainToolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(mainToolbar);
-        actionBar = m();
+        setSupportActionBar(mainToolbar);
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c((R.string.app_name));
+            actionBar.setTitle((R.string.app_name));
 
         }
 
@@ -431,7 +433,7 @@ public class Main extends m implements View.OnTouchListener {
         // resets with scrollTo(0, 0).
         recyclerView.setNestedScrollingEnabled(false);
         layoutManager = new RedaLinearLayoutManager(this);
-        layoutManager.m(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         progressSeekBar = (AppCompatSeekBar)findViewById(R.id.seekBar);
@@ -477,8 +479,8 @@ public class Main extends m implements View.OnTouchListener {
         intro3Item.u = arabicTypeface;
         // Shares 2000 with the extras group, so it gets the same click handling.
         intro3Item.a_5 = 2000L;
-        intro3Item.b(b.h.e.a_2.a(this, R.color.md_dark_secondary));
-        intro3Item.d(b.h.e.a_2.a(this, R.color.md_dark_secondary));
+        intro3Item.b(ContextCompat.getColor(this, R.color.md_dark_secondary));
+        intro3Item.d(ContextCompat.getColor(this, R.color.md_dark_secondary));
         intro3Item.d = false;
         // Six children with identifiers 2004 to 2009, all inside the 2001–2009 range handled as
         // extras text.
@@ -902,7 +904,7 @@ public class Main extends m implements View.OnTouchListener {
                     j builder = drawerHelper.a;
                     DrawerLayout drawerLayout = builder.q_2;
                     if (drawerLayout != null) {
-                        drawerLayout.a(builder.x.intValue());
+                        drawerLayout.closeDrawer(builder.x.intValue());
                     }
                 }
                 // Identifiers 1 to 42 are the hadith entries. The number is reused in the query
@@ -1035,15 +1037,15 @@ public class Main extends m implements View.OnTouchListener {
 
                     spinnerLayout.setVisibility(View.VISIBLE);
                 }
-                fabMenu.d(true);
+                fabMenu.showMenuButton(true);
             }
 
-            // Restores the app name, hides the spinner and calls fabMenu.b(true), the counterpart
+            // Restores the app name, hides the spinner and calls fabMenu.hideMenuButton(true), the counterpart
             // of the d(true) call in the first callback.
             public void b(View view) {
                 animateTitleChange(Main.this, getString(R.string.app_name));
                 spinnerLayout.setVisibility(View.INVISIBLE);
-                fabMenu.b(true);
+                fabMenu.hideMenuButton(true);
             }
         });
 
@@ -1198,26 +1200,26 @@ public class Main extends m implements View.OnTouchListener {
                 j builder = drawerHelper.a;
                 DrawerLayout drawerLayout = builder.q_2;
                 if (drawerLayout != null && builder.r_2 != null) {
-                    drawerLayout.g(builder.x.intValue());
+                    drawerLayout.openDrawer(builder.x.intValue());
                 }
             }
         }, 800);
 
-        scrollView.setOnScrollChangeListener(new NestedScrollView.b_2() {
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void a(
+            public void onScrollChange(
                     NestedScrollView v,
                     int scrollX,
                     int scrollY,
                     int oldScrollX,
                     int oldScrollY)
             {
-                // A growing scrollY calls fabMenu.b(true). Any other change, including a purely
-                // horizontal one, calls fabMenu.d(true).
+                // A growing scrollY calls fabMenu.hideMenuButton(true). Any other change, including a purely
+                // horizontal one, calls fabMenu.showMenuButton(true).
                 if ((scrollY - oldScrollY) > 0) {
-                    fabMenu.b(true);
+                    fabMenu.hideMenuButton(true);
                 } else {
-                    fabMenu.d(true);
+                    fabMenu.showMenuButton(true);
                 }
             }
         });
@@ -1289,8 +1291,8 @@ public class Main extends m implements View.OnTouchListener {
         animatorGrowX.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(final Animator animation) {
-                // The icon is picked from fabMenu.b() at the moment the grow step starts.
-                fabMenu.getMenuIconView().setImageResource(fabMenu.b() ? R.drawable
+                // The icon is picked from fabMenu.isOpened() at the moment the grow step starts.
+                fabMenu.getMenuIconView().setImageResource(fabMenu.isOpened() ? R.drawable
                                                                               .ic_more_vert_white_24dp : R.drawable
                                                                                                                  .ic_close_white_24dp);
             }
@@ -1362,8 +1364,8 @@ public class Main extends m implements View.OnTouchListener {
             MotionEvent motionEvent)
     {
         // Returns false so the spinner still receives the touch.
-        if (fabMenu.b()) {
-            fabMenu.e(true);
+        if (fabMenu.isOpened()) {
+            fabMenu.close(true);
         }
         return false;
     }

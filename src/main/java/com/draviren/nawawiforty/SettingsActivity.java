@@ -18,11 +18,13 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.SeekBarPreference;
 
-import b.b.k.m;
-import b.b.k.v;
-import b.m.d.y;
-import b.s.f;
-import b.s.j;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -31,7 +33,7 @@ import java.util.Objects;
  * Settings screen. The activity's theme comes from the stored THEME_PREF value, so a new colour
  * only shows after the activity is recreated.
  */
-public class SettingsActivity extends m
+public class SettingsActivity extends AppCompatActivity
 {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
@@ -42,7 +44,7 @@ public class SettingsActivity extends m
     {
         // These statics are filled here and read by SettingsFragment, so the activity must be
         // created before the fragment uses prefs or prefsEditor.
-        prefs = j.a(this);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The theme and layout direction must be set before super.onCreate inflates any views. A
         // missing key falls back to "Brown"; a stored name with no case leaves the theme declared
         // for the activity.
@@ -69,19 +71,19 @@ public class SettingsActivity extends m
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
-        y transaction = h().a();
-        transaction.a(R.id.settings, new SettingsFragment());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.settings, new SettingsFragment());
+        transaction.commit();
 
-        b.b.k.a_2 ab = m();
+        ActionBar ab = getSupportActionBar();
         if (ab != null)
         {
-            ab.c(true);
-            ab.c(R.string.settings);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(R.string.settings);
 
             // Only left-to-right layouts get the close icon.
             if (!Main.isRtl)
-                ab.b(R.drawable.ic_close_white_24dp);
+                ab.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
     }
 
@@ -98,49 +100,49 @@ public class SettingsActivity extends m
     }
 
 
-    public static class SettingsFragment extends f
+    public static class SettingsFragment extends PreferenceFragmentCompat
     {
         @Override
-        public void a(Bundle savedInstanceState, String rootKey)
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
         {
-            a(R.xml.root_preferences, rootKey);
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
 
             // One editor is shared by every listener below and committed from the colour callback.
             prefsEditor = prefs.edit();
 
-            SeekBarPreference fontSize = (SeekBarPreference) a((CharSequence) "FONT_SIZE");
-            fontSize.h(10);
-            fontSize.f(true);
+            SeekBarPreference fontSize = (SeekBarPreference) findPreference((CharSequence) "FONT_SIZE");
+            fontSize.setMin(10);
+            fontSize.setShowSeekBarValue(true);
 
-            Preference prefLang = a((CharSequence) "APP_LANGUAGE");
-            prefLang.a((Preference.d) (preference, newValue) -> {
+            Preference prefLang = findPreference((CharSequence) "APP_LANGUAGE");
+            prefLang.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) (preference, newValue) -> {
                 // Changing the language restarts Main with CLEAR_TOP, so existing screens are
                 // rebuilt under the new language.
-                Intent restart = new Intent(g(), Main.class);
+                Intent restart = new Intent(getActivity(), Main.class);
                 restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(restart);
-                Objects.requireNonNull(g()).finish();
+                startActivity(restart);
+                Objects.requireNonNull(getActivity()).finish();
                 return true;
             });
 
-            Preference prefFullscreen = a((CharSequence) "FULLSCREEN");
-            prefFullscreen.a((Preference.e) preference -> {
-                n0();
+            Preference prefFullscreen = findPreference((CharSequence) "FULLSCREEN");
+            prefFullscreen.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) preference -> {
+                onResume();
                 return true;
             });
 
-            Preference prefClearPrefs = a((CharSequence) "CLEAR_PREFS");
-            prefClearPrefs.a((Preference.e) preference -> {
+            Preference prefClearPrefs = findPreference((CharSequence) "CLEAR_PREFS");
+            prefClearPrefs.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) preference -> {
                 // This local prefs shadows the static field. Both the default preferences and the
                 // "apprater" file are wiped.
-                SharedPreferences prefs = j.a(Objects.requireNonNull(g()));
-                SharedPreferences appRater = g().getSharedPreferences("apprater", 0);
-                final v dialog = new v(g(), R.style.DialogTheme);
-                dialog.a(Dialog.FEATURE_NO_TITLE);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Objects.requireNonNull(getActivity()));
+                SharedPreferences appRater = getActivity().getSharedPreferences("apprater", 0);
+                final AppCompatDialog dialog = new AppCompatDialog(getActivity(), R.style.DialogTheme);
+                dialog.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_text_2btns);
                 dialog.setCancelable(true);
                 TextView text = (TextView) dialog.findViewById(R.id.textView);
-                text.setText(Html.fromHtml(a(R.string.resetPrefs)));
+                text.setText(Html.fromHtml(getString(R.string.resetPrefs)));
 
                 Button btn = (Button) dialog.findViewById(R.id.buttonYes);
                 btn.setOnClickListener(v -> {
@@ -149,10 +151,10 @@ public class SettingsActivity extends m
 
                     // Main is restarted with CLEAR_TOP only after the user confirms, so the app
                     // restarts with cleared settings.
-                    Intent restart = new Intent(g(), Main.class);
+                    Intent restart = new Intent(getActivity(), Main.class);
                     restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    g().finish();
-                    a(restart);
+                    getActivity().finish();
+                    startActivity(restart);
                 });
                 Button btn2 = (Button) dialog.findViewById(R.id.buttonNo);
                 btn2.setOnClickListener(v -> dialog.cancel());
@@ -161,7 +163,7 @@ public class SettingsActivity extends m
                 String locale = Locale.getDefault().getLanguage();
                 if (locale.equals("ar"))
                 {
-                    text.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(g()).getAssets(), "DroidNaskh-Regular.ttf"));
+                    text.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "DroidNaskh-Regular.ttf"));
                     btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                     btn2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 }
@@ -169,11 +171,11 @@ public class SettingsActivity extends m
                 return true;
             });
 
-            Preference prefTheme = a((CharSequence) "THEME_PREF");
-            prefTheme.a((Preference.e) preference -> {
+            Preference prefTheme = findPreference((CharSequence) "THEME_PREF");
+            prefTheme.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) preference -> {
                 // Index 1 of the styled attributes gives the preselected colour, or 0 if it is
                 // absent.
-                TypedArray a = Objects.requireNonNull(g()).obtainStyledAttributes(styleAttrs, c.h.a.j.color_styleable);
+                TypedArray a = Objects.requireNonNull(getActivity()).obtainStyledAttributes(styleAttrs, c.h.a.j.color_styleable);
                 int defaultColour = a.getColor(1, 0);
                 a.recycle();
 
@@ -181,11 +183,11 @@ public class SettingsActivity extends m
                 // Order sets the grid layout: 14 colours in 3 columns give 5 rows, with 2 in the
                 // last.
                 int[] colours = new int[] {
-                    b.h.e.a_2.a(Objects.requireNonNull(g()), R.color.orange_800), b.h.e.a_2.a(g(), R.color.red_700), b.h.e.a_2.a(g(), R.color.pink_500),
-                    b.h.e.a_2.a(g(), R.color.teal_500), b.h.e.a_2.a(g(), R.color.light_green_700), b.h.e.a_2.a(g(), R.color.lime_900),
-                    b.h.e.a_2.a(g(), R.color.blue_700), b.h.e.a_2.a(g(), R.color.indigo_500), b.h.e.a_2.a(g(), R.color.deep_purple_500),
-                    b.h.e.a_2.a(g(), R.color.purple_500), b.h.e.a_2.a(g(), R.color.violet_500), b.h.e.a_2.a(g(), R.color.dawn_600),
-                    b.h.e.a_2.a(g(), R.color.brown_500), b.h.e.a_2.a(g(), R.color.blue_grey_500)
+                    ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.orange_800), ContextCompat.getColor(getActivity(), R.color.red_700), ContextCompat.getColor(getActivity(), R.color.pink_500),
+                    ContextCompat.getColor(getActivity(), R.color.teal_500), ContextCompat.getColor(getActivity(), R.color.light_green_700), ContextCompat.getColor(getActivity(), R.color.lime_900),
+                    ContextCompat.getColor(getActivity(), R.color.blue_700), ContextCompat.getColor(getActivity(), R.color.indigo_500), ContextCompat.getColor(getActivity(), R.color.deep_purple_500),
+                    ContextCompat.getColor(getActivity(), R.color.purple_500), ContextCompat.getColor(getActivity(), R.color.violet_500), ContextCompat.getColor(getActivity(), R.color.dawn_600),
+                    ContextCompat.getColor(getActivity(), R.color.brown_500), ContextCompat.getColor(getActivity(), R.color.blue_grey_500)
                 };
 
                 Bundle args = new Bundle();
@@ -230,27 +232,27 @@ public class SettingsActivity extends m
                     // apply() updates the in-memory preferences at once, so the restarted activity
                     // reads the new theme.
                     prefsEditor.apply();
-                    Intent restart = new Intent(g(), Main.class);
+                    Intent restart = new Intent(getActivity(), Main.class);
                     restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(restart);
-                    Objects.requireNonNull(g()).finish();
+                    startActivity(restart);
+                    Objects.requireNonNull(getActivity()).finish();
                 };
-                aCPD.show(Objects.requireNonNull(g()).getFragmentManager(), "colorpicker");
+                aCPD.show(Objects.requireNonNull(getActivity()).getFragmentManager(), "colorpicker");
                 return true;
             });
         }
 
         // Applies the fullscreen preference to the hosting window
         @Override
-        public void n0()
+        public void onResume()
         {
             // The value is read from prefs at click time, so it reflects the FULLSCREEN toggle.
             if (prefs.getBoolean("FULLSCREEN", false))
-                Objects.requireNonNull(g()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                Objects.requireNonNull(getActivity()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             else
-                Objects.requireNonNull(g()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                Objects.requireNonNull(getActivity()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            super.n0();
+            super.onResume();
         }
     }
 }

@@ -6,25 +6,25 @@ import android.graphics.PointF;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.d.l;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Vertical layout manager whose smooth scrolls use the nested scroller.
  */
 public class RedaLinearLayoutManager extends LinearLayoutManager
 {
-    public RedaLinearLayoutManager(Context context) { super(1, false); } // vertical
+    public RedaLinearLayoutManager(Context context) { super(context, 1, false); } // vertical
 
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.z state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // A new scroller is built for each request, using the RecyclerView's context.
         SmoothScroller smoothScroller = new SmoothScroller(recyclerView.getContext());
-        smoothScroller.a = position;
-        b(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
-    public class SmoothScroller extends l {
+    public class SmoothScroller extends LinearSmoothScroller {
 
         public SmoothScroller(Context context) {
             super(context);
@@ -32,13 +32,13 @@ public class RedaLinearLayoutManager extends LinearLayoutManager
 
         // snap the target item to the start
         @Override
-        public int b() {
+        public int getVerticalSnapPreference() {
             return -1;
         }
 
         @Override
-        public PointF a(int targetPosition) {
-            return RedaLinearLayoutManager.this.a(targetPosition);
+        public PointF computeScrollVectorForPosition(int targetPosition) {
+            return RedaLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
         }
     }
 }
