@@ -8,6 +8,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -18,6 +21,16 @@ final class Device {
 
     static void mediaPlayer() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
+    }
+
+    /** taps the FAB menu's own button, the one child that is not an item of the layout */
+    static void tapMenuButton(FloatingActionMenu menu) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof FloatingActionButton && child.getId() == View.NO_ID) {
+                child.performClick();
+            }
+        }
     }
 
     /** lets ms pass on the main looper, drawing a frame every 16 ms so that scrolls and drawers settle */
