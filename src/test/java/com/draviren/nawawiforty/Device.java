@@ -3,24 +3,46 @@ package com.draviren.nawawiforty;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-/** The device's part that Robolectric leaves out: drawn frames, and a length for each track. */
+/**
+ * The device's part that Robolectric leaves out: the app's content providers started with the app,
+ * a length for each track, and drawn frames.
+ */
 final class Device {
     static final int TRACK_MS = 125000;
 
-    static void mediaPlayer() {
+    static void start() throws PackageManager.NameNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
+    }
+
+    /** scrolls a list to a row and taps it */
+    static void tapRow(Activity activity, RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        run(activity, 50);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        run(activity, 1000);
     }
 
     /** taps the FAB menu's own button, the one child that is not an item of the layout */

@@ -31,8 +31,8 @@ public class ReadingTest {
     private Main main;
 
     @Before
-    public void start() {
-        Device.mediaPlayer();
+    public void start() throws Exception {
+        Device.start();
         controller = Robolectric.buildActivity(Main.class).setup();
         main = controller.get();
         Device.run(main, 1000);
@@ -44,10 +44,7 @@ public class ReadingTest {
     }
 
     private void tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Device.run(main, 50);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Device.run(main, 1000);
+        Device.tapRow(main, list, position);
     }
 
     private void pickSection(int position) {

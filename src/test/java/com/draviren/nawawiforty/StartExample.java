@@ -30,7 +30,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        Device.mediaPlayer();
+        Device.start();
         String screen = System.getProperty("screen", "main");
         Class<? extends Activity> type = screen.equals("about") ? About.class
                 : screen.equals("settings") ? SettingsActivity.class : Main.class;
