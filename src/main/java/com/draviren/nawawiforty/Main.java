@@ -116,7 +116,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         public void onClick(
                 View v)
         {
-            // Copy and share use the text of the view returned by layoutManager.d(0). The lookup
+            // Copy and share use the text of the view returned by layoutManager.findViewByPosition(0). The lookup
             // runs for every button.
             TextView itemText = (TextView)layoutManager
                                        .findViewByPosition(0).findViewById(R.id.textViewListItem);
@@ -238,7 +238,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
             DrawerLayout drawerLayout = builder.q_2;
             // When builder.q_2 or builder.r_2 is null the condition is true, so the back press is
             // consumed and the activity never finishes here. With both set, finish() is reached
-            // only when drawerLayout.e(...) returns true. Otherwise drawerLayout.g(...) is called
+            // only when drawerLayout.isDrawerOpen(...) returns true. Otherwise drawerLayout.openDrawer(...) is called
             // and the press is consumed.
             if (drawerLayout != null && builder.r_2 != null ? !drawerLayout.isDrawerOpen(builder.x.intValue()) : true) {
                 if (drawerLayout != null && builder.r_2 != null) {
@@ -1041,7 +1041,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
             }
 
             // Restores the app name, hides the spinner and calls fabMenu.hideMenuButton(true), the counterpart
-            // of the d(true) call in the first callback.
+            // of the showMenuButton(true) call in the first callback.
             public void b(View view) {
                 animateTitleChange(Main.this, getString(R.string.app_name));
                 spinnerLayout.setVisibility(View.INVISIBLE);
@@ -1193,7 +1193,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
             }
         });
         delayHandler = new Handler();
-        // Calls drawerLayout.g(...) once, 800 ms after creation, only when builder.q_2 and
+        // Calls drawerLayout.openDrawer(...) once, 800 ms after creation, only when builder.q_2 and
         // builder.r_2 are both set.
         delayHandler.postDelayed(new Runnable() {
             public void run() {

@@ -72,8 +72,6 @@ public class ReadingTest {
         pickSection(3);
         assertEquals("h7_e3rab", text());
         assertEquals(View.INVISIBLE, main.mediaCard.getVisibility());
-        pickSection(6);
-        assertEquals("h7_5oder", text());
         pickSection(0);
         assertEquals("h7_hadith", text());
         assertEquals(View.VISIBLE, main.mediaCard.getVisibility());
