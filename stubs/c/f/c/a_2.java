@@ -38,7 +38,7 @@ public class a_2 {
         boolean a(View view, int position, c.f.c.w.j.b_2 item);
     }
 
-    /** drawer opened (a) and closed (b) */
+    /** drawer closed (a: the reading state) and opened (b) */
     public interface c_2 {
         void a(View drawerView);
 

@@ -133,14 +133,14 @@ public class j {
             @Override
             public void onDrawerOpened(View drawerView) {
                 if (onOpenClose != null) {
-                    onOpenClose.a(drawerView);
+                    onOpenClose.b(drawerView);
                 }
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
                 if (onOpenClose != null) {
-                    onOpenClose.b(drawerView);
+                    onOpenClose.a(drawerView);
                 }
             }
         });

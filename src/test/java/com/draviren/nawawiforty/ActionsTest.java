@@ -33,6 +33,7 @@ public class ActionsTest {
     }
 
     private void tapFabItem(Main main, int id) {
+        assertFalse(main.fabMenu.isMenuButtonHidden());
         Device.tapMenuButton(main.fabMenu);
         Device.run(main, 500);
         assertTrue(main.fabMenu.isOpened());
@@ -46,6 +47,7 @@ public class ActionsTest {
         try (ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup()) {
             Main main = controller.get();
             Device.run(main, 1000);
+            Device.tapRow(main, main.drawerHelper.a.T, 3);
             String shown = ((TextView) main.findViewById(R.id.textViewListItem)).getText().toString();
 
             tapFabItem(main, R.id.fab_item_share);

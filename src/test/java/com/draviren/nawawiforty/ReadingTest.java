@@ -99,17 +99,22 @@ public class ReadingTest {
     }
 
     @Test
-    public void openingTheDrawerShowsTheHadithTitleAndSpinner() {
-        tapRow(main.drawerHelper.a.T, 12);
+    public void closingTheDrawerShowsTheHadithTitleSpinnerAndFab() {
+        assertTrue(drawerOpen());
         assertEquals(main.getString(R.string.app_name), main.mainToolbar.getTitle().toString());
         assertEquals(View.INVISIBLE, main.spinnerLayout.getVisibility());
         assertTrue(main.fabMenu.isMenuButtonHidden());
 
-        main.onBackPressed(); // a closed drawer opens
-        Device.run(main, 1000);
+        tapRow(main.drawerHelper.a.T, 12);
         assertEquals("\u062d\u062f\u064a\u062b  12", main.mainToolbar.getTitle().toString());
         assertEquals(View.VISIBLE, main.spinnerLayout.getVisibility());
         assertFalse(main.fabMenu.isMenuButtonHidden());
+
+        main.onBackPressed(); // a closed drawer opens
+        Device.run(main, 1000);
+        assertEquals(main.getString(R.string.app_name), main.mainToolbar.getTitle().toString());
+        assertEquals(View.INVISIBLE, main.spinnerLayout.getVisibility());
+        assertTrue(main.fabMenu.isMenuButtonHidden());
     }
 
     @Test

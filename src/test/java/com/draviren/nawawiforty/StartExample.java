@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app under Robolectric (the host) and prints what the screen holds:
- * mvn test -Dtest=StartExample [-Dscreen=about|settings]. Saves target/screen.png.
+ * mvn test -Dtest=StartExample [-Dscreen=about|settings] [-Dhadith=N]. Saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +36,9 @@ public class StartExample {
                 : screen.equals("settings") ? SettingsActivity.class : Main.class;
         Activity activity = Robolectric.buildActivity(type).setup().get();
         Device.run(activity, 2000);
+        if (activity instanceof Main && System.getProperty("hadith") != null) { // picks it from the drawer
+            Device.tapRow(activity, ((Main) activity).drawerHelper.a.T, Integer.parseInt(System.getProperty("hadith")));
+        }
         View root = activity.getWindow().getDecorView();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         System.out.println("screen: " + type.getSimpleName() + ", title: "
