@@ -342,7 +342,12 @@ public class About extends AppCompatActivity {
                             case 7:  //more apps
                                 Intent goToMarket = new Intent(Intent.ACTION_VIEW)
                                         .setData(Uri.parse("market://search?q=pub:Sample Studio"));
-                                startActivity(goToMarket);
+                                // Caught as for the rate row: no store app means the tap only logs.
+                                try {
+                                    startActivity(goToMarket);
+                                } catch (android.content.ActivityNotFoundException anfe) {
+                                    Log.e("About.java", "Market Intent not found");
+                                }
                                 break;
                             case 8:  //Developer
                                 //counter to show the developer name

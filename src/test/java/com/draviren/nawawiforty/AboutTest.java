@@ -90,6 +90,8 @@ public class AboutTest {
         shadowOf(about.getApplication()).checkActivities(true); // no store on this device
         tap(5);
         assertNull(started());
+        tap(7);
+        assertNull(started());
         shadowOf(about.getApplication()).checkActivities(false);
 
         tap(7);
