@@ -1310,6 +1310,8 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releasePlayer(this);
+        progressHandler.removeCallbacks(progressRunnable);
         // Closed after super.onDestroy; the cursor is the one from the last query.
         currentCursor.close();
         databaseHelper.close();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -83,6 +85,15 @@ public class AudioTest {
         controller.pause();
         assertFalse(main.mediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_play_circle_filled_black_24dp, playIcon());
+    }
+
+    @Test
+    public void leavingForGoodReleasesThePlayerAndStopsPolling() {
+        tap(R.id.menu_play);
+        MediaPlayer player = main.mediaPlayer;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertFalse(main.progressHandler.hasCallbacks(main.progressRunnable));
     }
 
     @Test
