@@ -83,7 +83,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
     public static Typeface arabicTypeface;
     public static boolean isRtl;
     /**
-     * Replaced by every query and closed in onDestroy.
+     * Closed and replaced by every query; the last one is closed in onDestroy.
      */
     public static Cursor currentCursor;
     /**
@@ -922,6 +922,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                     // returns.
                     sectionSpinner.setSelection(0);
 
+                    if (currentCursor != null) currentCursor.close();
                     currentCursor = databaseHelper.queryByNumber("h" + id + tableSuffix);
                     hadithText = currentCursor.getString(currentCursor.getColumnIndex("text"));
 
@@ -981,6 +982,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
 
                     mediaCard.setVisibility(View.INVISIBLE);
 
+                    if (currentCursor != null) currentCursor.close();
                     currentCursor = databaseHelper.queryByNumber("ns_" + String.valueOf(id));
                     hadithText = currentCursor.getString(currentCursor.getColumnIndex("text"));
 
@@ -1155,6 +1157,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                 }
                 // The query name combines hadith number and section suffix: hadith 12 at position
                 // 3 queries "h12_e3rab".
+                if (currentCursor != null) currentCursor.close();
                 currentCursor = databaseHelper.queryByNumber("h" + (drawerHelper
                                                                             .b()) + tableSuffix);
 
@@ -1312,7 +1315,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         super.onDestroy();
         releasePlayer(this);
         progressHandler.removeCallbacks(progressRunnable);
-        // Closed after super.onDestroy; the cursor is the one from the last query.
+        // Closed after super.onDestroy; each query closed the cursor before it, so this is the last one.
         currentCursor.close();
         databaseHelper.close();
     }
