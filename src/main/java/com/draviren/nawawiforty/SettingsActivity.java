@@ -153,6 +153,7 @@ public class SettingsActivity extends AppCompatActivity
                     // restarts with cleared settings.
                     Intent restart = new Intent(getActivity(), Main.class);
                     restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    dialog.dismiss();
                     getActivity().finish();
                     startActivity(restart);
                 });
