@@ -398,6 +398,9 @@ public class About extends AppCompatActivity {
                 if(position == 0 && Locale.getDefault().getLanguage().equals("ar")) {
                     // 15dp at a density of 2.0 is 30 pixels, rounded to a whole pixel.
                     currentHolder.titleView.setPadding(0, Math.round(dpToPx(About.this, 15)), 0, 0);
+                } else {
+                    // A recycled first row gives its padding back.
+                    currentHolder.titleView.setPadding(0, 0, 0, 0);
                 }
 
                 // This reads the activity's static typeface loaded in onCreate, not the holder's
