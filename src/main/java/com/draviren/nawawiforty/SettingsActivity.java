@@ -26,6 +26,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
+import com.android.colorpicker.ColorPickerDialog;
+
 import java.util.Locale;
 import java.util.Objects;
 
@@ -174,13 +176,12 @@ public class SettingsActivity extends AppCompatActivity
 
             Preference prefTheme = findPreference((CharSequence) "THEME_PREF");
             prefTheme.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) preference -> {
-                // Index 1 of the styled attributes gives the preselected colour, or 0 if it is
-                // absent.
-                TypedArray a = Objects.requireNonNull(getActivity()).obtainStyledAttributes(styleAttrs, c.h.a.j.color_styleable);
-                int defaultColour = a.getColor(1, 0);
+                // The theme's colorPrimary gives the preselected colour, or 0 if it is absent.
+                TypedArray a = Objects.requireNonNull(getActivity()).obtainStyledAttributes(styleAttrs, R.styleable.ThemeColors);
+                int defaultColour = a.getColor(R.styleable.ThemeColors_colorPrimary, 0);
                 a.recycle();
 
-                c.a.a.a_2 aCPD = new c.a.a.a_2();
+                ColorPickerDialog colorPicker = new ColorPickerDialog();
                 // Order sets the grid layout: 14 colours in 3 columns give 5 rows, with 2 in the
                 // last.
                 int[] colours = new int[] {
@@ -195,17 +196,17 @@ public class SettingsActivity extends AppCompatActivity
                 args.putInt("title_id", R.string.select_color);
                 args.putInt("columns", 3);
                 args.putInt("size", 2);
-                aCPD.setArguments(args);
+                colorPicker.setArguments(args);
 
                 // colours is a fresh array, so this reference check is always true and the values
                 // are always assigned.
-                if (aCPD.d != colours || aCPD.f_3 != defaultColour)
+                if (colorPicker.colors != colours || colorPicker.selectedColor != defaultColour)
                 {
-                    aCPD.d = colours;
-                    aCPD.f_3 = defaultColour;
-                    aCPD.a();
+                    colorPicker.colors = colours;
+                    colorPicker.selectedColor = defaultColour;
+                    colorPicker.refreshPalette();
                 }
-                aCPD.k = color -> {
+                colorPicker.listener = color -> {
                     // Masking drops the alpha byte, for example 0xFF123456 gives "#123456".
                     String hexColour = String.format("#%06X", (0xFFFFFF & color));
                     Log.e("colour", String.valueOf(color));
@@ -238,7 +239,7 @@ public class SettingsActivity extends AppCompatActivity
                     startActivity(restart);
                     Objects.requireNonNull(getActivity()).finish();
                 };
-                aCPD.show(Objects.requireNonNull(getActivity()).getFragmentManager(), "colorpicker");
+                colorPicker.show(Objects.requireNonNull(getActivity()).getFragmentManager(), "colorpicker");
                 return true;
             });
         }

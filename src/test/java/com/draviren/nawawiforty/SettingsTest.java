@@ -22,6 +22,8 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SeekBarPreference;
 
+import com.android.colorpicker.ColorPickerDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +77,7 @@ public class SettingsTest {
     public void pickingAThemeColourRestartsMainInThatTheme() {
         fragment.findPreference("THEME_PREF").performClick();
         Device.run(settings, 100);
-        c.a.a.a_2 picker = (c.a.a.a_2) settings.getFragmentManager().findFragmentByTag("colorpicker");
+        ColorPickerDialog picker = (ColorPickerDialog) settings.getFragmentManager().findFragmentByTag("colorpicker");
         GridLayout grid = picker.grid;
         assertEquals(14, grid.getChildCount());
         assertEquals(3, grid.getColumnCount());

@@ -1,4 +1,4 @@
-package c.a.a;
+package com.android.colorpicker;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -11,39 +11,38 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for a colour picker dialog library (not served under this name): a grid of colour
+ * Stand-in for the AOSP colour picker dialog (no registry here serves it): a grid of colour
  * swatches, the selected one marked; tapping a swatch closes the dialog and hands its colour to
  * the listener. Arguments: "title_id", "columns", "size" (1 large swatches, else small).
  */
-public class a_2 extends DialogFragment {
-    public int[] d = new int[0];
-    /** the selected colour */
-    public int f_3;
-    public Listener k;
+public class ColorPickerDialog extends DialogFragment {
+    public int[] colors = new int[0];
+    public int selectedColor;
+    public OnColorSelectedListener listener;
     public GridLayout grid;
 
-    public interface Listener {
-        void a(int colour);
+    public interface OnColorSelectedListener {
+        void onColorSelected(int colour);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         grid = new GridLayout(getActivity());
         grid.setColumnCount(getArguments().getInt("columns"));
-        a();
+        refreshPalette();
         return new AlertDialog.Builder(getActivity()).setTitle(getArguments().getInt("title_id"))
                 .setView(grid).create();
     }
 
     /** redraws the swatches */
-    public void a() {
+    public void refreshPalette() {
         if (grid == null) {
             return;
         }
         grid.removeAllViews();
         float density = getActivity().getResources().getDisplayMetrics().density;
         int size = Math.round((getArguments().getInt("size") == 1 ? 64 : 48) * density);
-        for (final int colour : d) {
+        for (final int colour : colors) {
             TextView swatch = new TextView(getActivity());
             GradientDrawable circle = new GradientDrawable();
             circle.setShape(GradientDrawable.OVAL);
@@ -51,11 +50,11 @@ public class a_2 extends DialogFragment {
             swatch.setBackground(circle);
             swatch.setGravity(Gravity.CENTER);
             swatch.setTextColor(Color.WHITE);
-            swatch.setText(colour == f_3 ? "\u2713" : "");
+            swatch.setText(colour == selectedColor ? "\u2713" : "");
             swatch.setOnClickListener(v -> {
                 dismiss();
-                if (k != null) {
-                    k.a(colour);
+                if (listener != null) {
+                    listener.onColorSelected(colour);
                 }
             });
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
