@@ -21,12 +21,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the CWAC stream provider (no registry here serves it): serves asset files read-only
- * under content://&lt;authority&gt;/&lt;b()&gt;/&lt;name&gt;/&lt;file&gt;. Which asset folder a name
+ * under content://&lt;authority&gt;/&lt;getUriPrefix()&gt;/&lt;name&gt;/&lt;file&gt;. Which asset folder a name
  * stands for comes from the provider's manifest entry: a meta-data item of that name, whose value
- * is the folder. Each running provider registers itself in k under its authority.
+ * is the folder. Each running provider registers itself in providers under its authority.
  */
 public class StreamProvider extends ContentProvider {
-    public static final Map<String, SoftReference<StreamProvider>> k = new ConcurrentHashMap<>();
+    public static final Map<String, SoftReference<StreamProvider>> providers = new ConcurrentHashMap<>();
 
     public final String prefix = UUID.randomUUID().toString();
     public Bundle folders;
@@ -37,7 +37,7 @@ public class StreamProvider extends ContentProvider {
             ProviderInfo info = getContext().getPackageManager().getProviderInfo(
                     new ComponentName(getContext(), getClass()), PackageManager.GET_META_DATA);
             folders = info.metaData != null ? info.metaData : new Bundle();
-            k.put(info.authority, new SoftReference<>(this));
+            providers.put(info.authority, new SoftReference<>(this));
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -45,7 +45,7 @@ public class StreamProvider extends ContentProvider {
     }
 
     /** the first path segment of this provider's URIs */
-    public String b() {
+    public String getUriPrefix() {
         return prefix;
     }
 

@@ -1378,17 +1378,16 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
     // content URI of the selected hadith's audio, served through the stream provider
     public final Uri getAudioUri() {
 
-        String type;
-        type = "assets/h" + String.valueOf(drawerHelper.b()) + ".mp3";
+        String path = "assets/h" + String.valueOf(drawerHelper.b()) + ".mp3";
 
         Uri.Builder builder = providerUri.buildUpon();
-        SoftReference<StreamProvider> reference = StreamProvider.k.get("com.draviren.nawawiforty.provider");
-        // The URI has two path segments: the value b() returns on the StreamProvider registered
-        // under "com.draviren.nawawiforty.provider", then "assets/h<n>.mp3". For hadith 7 the second
+        SoftReference<StreamProvider> reference = StreamProvider.providers.get("com.draviren.nawawiforty.provider");
+        // The URI has two path segments: the URI prefix of the StreamProvider registered under
+        // "com.draviren.nawawiforty.provider", then "assets/h<n>.mp3". For hadith 7 the second
         // segment reads "assets/h7.mp3". The lookup key must stay equal to the authority in
         // providerUri.
-        return (builder.appendPath(reference != null ? reference.get().b() : null)
-                       .appendPath(type).build());
+        return builder.appendPath(reference != null ? reference.get().getUriPrefix() : null)
+                      .appendPath(path).build();
     }
 
     public void updateProgress() {
