@@ -26,7 +26,7 @@ public class RatingPrompt {
         final long LAUNCHESUNTILPROMPT = 3;
         final long LAUNCHESUNTILNEXTPROMPT = 10;
 
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
 

@@ -1,6 +1,6 @@
 package com.draviren.nawawiforty;
 
-import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -138,7 +138,7 @@ public class SettingsActivity extends AppCompatActivity
                 // This local prefs shadows the static field. Both the default preferences and the
                 // "apprater" file are wiped.
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Objects.requireNonNull(getActivity()));
-                SharedPreferences appRater = getActivity().getSharedPreferences("apprater", 0);
+                SharedPreferences appRater = getActivity().getSharedPreferences("apprater", Context.MODE_PRIVATE);
                 final AppCompatDialog dialog = new AppCompatDialog(getActivity(), R.style.DialogTheme);
                 dialog.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_text_2btns);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
  */
 public class RedaLinearLayoutManager extends LinearLayoutManager
 {
-    public RedaLinearLayoutManager(Context context) { super(context, 1, false); } // vertical
+    public RedaLinearLayoutManager(Context context) { super(context, VERTICAL, false); }
 
 
     @Override
@@ -33,7 +33,7 @@ public class RedaLinearLayoutManager extends LinearLayoutManager
         // snap the target item to the start
         @Override
         public int getVerticalSnapPreference() {
-            return -1;
+            return SNAP_TO_START;
         }
 
         @Override
