@@ -58,7 +58,7 @@ public class RatingPrompt {
             long PROMPT_OFFSET_IN_MILLI_SECONDS = -1698647296;
 
             if (launch_count >= launchesUntilPrompt) {
-                if ((curDate) >= (date_firstLaunch + PROMPT_OFFSET_IN_MILLI_SECONDS)) {
+                if (curDate >= date_firstLaunch + PROMPT_OFFSET_IN_MILLI_SECONDS) {
 
                     final AppCompatDialog dialog = new AppCompatDialog(context, R.style.DialogTheme);
                     dialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -329,7 +329,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         // English is chosen only for "en", or for "default" when the system language is English.
         // Every other value selects Arabic and right-to-left, including an unset preference on a
         // non-English system.
-        if (((appLanguage.equals("default")) && systemLocal.equals("en")) || appLanguage.equals("en")) {
+        if ((appLanguage.equals("default") && systemLocal.equals("en")) || appLanguage.equals("en")) {
             locale = new Locale("en");
             isRtl = false;
         } else {
@@ -424,7 +424,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         setSupportActionBar(mainToolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle((R.string.app_name));
+            actionBar.setTitle(R.string.app_name);
 
         }
 
@@ -910,7 +910,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                 // Identifiers 1 to 42 are the hadith entries. The number is reused in the query
                 // name and the asset name: id 7 queries "h7_hadith" and plays "audio/h7.mp3".
                 // Changing a drawer identifier means renaming both.
-                if ((id > 0 && id < 43)) {
+                if (id > 0 && id < 43) {
                     releasePlayer(Main.this);
                     mediaCard.setVisibility(View.VISIBLE);
                     tableSuffix = "_hadith";
@@ -954,7 +954,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                     // seconds, so the label reads "0:0 /2:5". Locale.US keeps the digits
                     // independent of the default locale set in onCreate.
                     String timeText = "0:0 " + "/" + String.format(Locale.US, "%d:%d", TimeUnit.MILLISECONDS
-                            .toMinutes((long)mediaPlayer.getDuration()), TimeUnit.MILLISECONDS.toSeconds((long)mediaPlayer
+                            .toMinutes(mediaPlayer.getDuration()), TimeUnit.MILLISECONDS.toSeconds(mediaPlayer
                             .getDuration()) - TimeUnit.MINUTES
                             .toSeconds(TimeUnit.MILLISECONDS
                                     .toMinutes(mediaPlayer
@@ -977,7 +977,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                                 .findItem(R.id.menu_play)
                                 .setIcon(R.drawable
                                                  .ic_play_circle_filled_black_24dp);
-                } else if ((id > 2000 && id < 2010)) {
+                } else if (id > 2000 && id < 2010) {
                     releasePlayer(Main.this);
 
                     mediaCard.setVisibility(View.INVISIBLE);
@@ -1001,7 +1001,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                     recyclerView.setAdapter(hadithAdapter);
                 } else {
                     delayHandler = new Handler();
-                    switch ((id)) {
+                    switch (id) {
                         case 101:
 
                             // The activity starts 300 ms after the tap rather than at once.
@@ -1103,8 +1103,8 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                             progressSeekBar.setMax(mediaPlayer.getDuration());
                             progressSeekBar.setProgress(0);
                             String timeText = "0:0 " + "/" + String.format(Locale.US, "%d:%d", TimeUnit.MILLISECONDS
-                                    .toMinutes((long)mediaPlayer.getDuration()), TimeUnit.MILLISECONDS
-                                    .toSeconds((long)mediaPlayer.getDuration()) - TimeUnit.MINUTES
+                                    .toMinutes(mediaPlayer.getDuration()), TimeUnit.MILLISECONDS
+                                    .toSeconds(mediaPlayer.getDuration()) - TimeUnit.MINUTES
                                     .toSeconds(TimeUnit.MILLISECONDS
                                             .toMinutes(mediaPlayer
                                                     .getDuration())));
@@ -1239,11 +1239,11 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                     // For progress 65000 ms this gives 1 minute and 65 − 60 = 5 seconds, shown as
                     // "1:5/" followed by the total in the same form.
                     String timeText = String.format(Locale.US, "%d:%d", TimeUnit.MILLISECONDS
-                            .toMinutes((long)progress), TimeUnit.MILLISECONDS.toSeconds((long)progress) - TimeUnit.MINUTES
+                            .toMinutes(progress), TimeUnit.MILLISECONDS.toSeconds(progress) - TimeUnit.MINUTES
                             .toSeconds(TimeUnit.MILLISECONDS
-                                    .toMinutes((long)progress))) + "/" + String.format(Locale.US, "%d:%d", TimeUnit.MILLISECONDS
-                            .toMinutes((long)mediaPlayer.getDuration()), TimeUnit.MILLISECONDS
-                            .toSeconds((long)mediaPlayer
+                                    .toMinutes(progress))) + "/" + String.format(Locale.US, "%d:%d", TimeUnit.MILLISECONDS
+                            .toMinutes(mediaPlayer.getDuration()), TimeUnit.MILLISECONDS
+                            .toSeconds(mediaPlayer
                                     .getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
                                                                                                .toMinutes(mediaPlayer
                                                                                                                   .getDuration())));
@@ -1404,7 +1404,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                         .toSeconds(TimeUnit.MILLISECONDS
                                 .toMinutes((long)startTime))) + "/" + String.format(Locale.US, "%d:%d", TimeUnit.MILLISECONDS
                         .toMinutes(mediaPlayer
-                                .getDuration()), TimeUnit.MILLISECONDS.toSeconds((long)mediaPlayer
+                                .getDuration()), TimeUnit.MILLISECONDS.toSeconds(mediaPlayer
                                                                                                  .getDuration()) - TimeUnit.MINUTES
                         .toSeconds(
                         TimeUnit.MILLISECONDS

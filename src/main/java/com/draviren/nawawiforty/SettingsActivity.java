@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -112,12 +113,12 @@ public class SettingsActivity extends AppCompatActivity
             // One editor is shared by every listener below and committed from the colour callback.
             prefsEditor = prefs.edit();
 
-            SeekBarPreference fontSize = (SeekBarPreference) findPreference((CharSequence) "FONT_SIZE");
+            SeekBarPreference fontSize = findPreference("FONT_SIZE");
             fontSize.setMin(10);
             fontSize.setShowSeekBarValue(true);
 
-            Preference prefLang = findPreference((CharSequence) "APP_LANGUAGE");
-            prefLang.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) (preference, newValue) -> {
+            Preference prefLang = findPreference("APP_LANGUAGE");
+            prefLang.setOnPreferenceChangeListener((preference, newValue) -> {
                 // Changing the language restarts Main with CLEAR_TOP, so existing screens are
                 // rebuilt under the new language.
                 Intent restart = new Intent(getActivity(), Main.class);
@@ -127,20 +128,20 @@ public class SettingsActivity extends AppCompatActivity
                 return true;
             });
 
-            Preference prefFullscreen = findPreference((CharSequence) "FULLSCREEN");
-            prefFullscreen.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) preference -> {
+            Preference prefFullscreen = findPreference("FULLSCREEN");
+            prefFullscreen.setOnPreferenceClickListener(preference -> {
                 onResume();
                 return true;
             });
 
-            Preference prefClearPrefs = findPreference((CharSequence) "CLEAR_PREFS");
-            prefClearPrefs.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) preference -> {
+            Preference prefClearPrefs = findPreference("CLEAR_PREFS");
+            prefClearPrefs.setOnPreferenceClickListener(preference -> {
                 // This local prefs shadows the static field. Both the default preferences and the
                 // "apprater" file are wiped.
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Objects.requireNonNull(getActivity()));
                 SharedPreferences appRater = getActivity().getSharedPreferences("apprater", Context.MODE_PRIVATE);
                 final AppCompatDialog dialog = new AppCompatDialog(getActivity(), R.style.DialogTheme);
-                dialog.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+                dialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_text_2btns);
                 dialog.setCancelable(true);
                 TextView text = (TextView) dialog.findViewById(R.id.textView);
@@ -174,8 +175,8 @@ public class SettingsActivity extends AppCompatActivity
                 return true;
             });
 
-            Preference prefTheme = findPreference((CharSequence) "THEME_PREF");
-            prefTheme.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) preference -> {
+            Preference prefTheme = findPreference("THEME_PREF");
+            prefTheme.setOnPreferenceClickListener(preference -> {
                 // The theme's colorPrimary gives the preselected colour, or 0 if it is absent.
                 TypedArray a = Objects.requireNonNull(getActivity()).obtainStyledAttributes(styleAttrs, R.styleable.ThemeColors);
                 int defaultColour = a.getColor(R.styleable.ThemeColors_colorPrimary, 0);
