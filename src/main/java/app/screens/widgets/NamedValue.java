@@ -1,15 +1,15 @@
 package app.screens.widgets;
 
 /**
- * Holds a name, a value and an int kind; nothing here constrains the fields.
+ * Holds a name, a value and an icon's drawable id; nothing here constrains the fields.
  */
 public class NamedValue {
     public String name, value;
-    public int kind;
+    public int icon;
 
-    public NamedValue(String name, String value, int kind) {
+    public NamedValue(String name, String value, int icon) {
         this.name = name;
         this.value = value;
-        this.kind = kind;
+        this.icon = icon;
     }
 }

@@ -136,8 +136,8 @@ public class VerseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The size is in sp; e.g. the default 20 means 20 sp, scaled by the user's font
             // setting.
-            int font = prefs.getInt("FONT_SIZE", 20);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, font);
+            int fontSize = prefs.getInt("FONT_SIZE", 20);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
             // A value other than "Default" or "Black" leaves the layout's text colour unchanged.
             String color = prefs.getString("TEXT_COLOR", "Black");

@@ -230,9 +230,9 @@ public class About extends AppCompatActivity {
     }
 
 
-    public static float dpToPx(About myClass, float dp) {
+    public static float dpToPx(About activity, float dp) {
         // Converts density-independent pixels to pixels: 15dp at density 3.0 gives 45.0.
-        return dp * myClass.getResources().getDisplayMetrics().density;
+        return dp * activity.getResources().getDisplayMetrics().density;
     }
 
     public class AboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -411,7 +411,7 @@ public class About extends AppCompatActivity {
                 }
                 currentHolder.titleView.setText(currentItem.name);
                 currentHolder.subtitleView.setText(currentItem.value);
-                currentHolder.iconView.setImageResource(currentItem.kind);
+                currentHolder.iconView.setImageResource(currentItem.icon);
             }
         }
     }

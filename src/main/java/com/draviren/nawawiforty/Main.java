@@ -90,7 +90,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
      * Suffix of the text set for the current section. Drawer clicks reset it to "_hadith", and
      * spinner positions 1 to 6 replace it.
      */
-    public static String tableSuffix = "_hadith";
+    public static String sectionSuffix = "_hadith";
     public c.f.c.a_2 drawerHelper = null;
     public FloatingActionMenu fabMenu;
     public NestedScrollView scrollView;
@@ -913,9 +913,9 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                 if (id > 0 && id < 43) {
                     releasePlayer(Main.this);
                     mediaCard.setVisibility(View.VISIBLE);
-                    tableSuffix = "_hadith";
+                    sectionSuffix = "_hadith";
 
-                    // Resetting the spinner to the first section matches the tableSuffix set
+                    // Resetting the spinner to the first section matches the sectionSuffix set
                     // above. If the spinner was on another section, the change also fires its
                     // onItemSelected listener. That listener releases the player built here,
                     // builds another one and reloads the text for the number drawerHelper.b()
@@ -923,7 +923,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                     sectionSpinner.setSelection(0);
 
                     if (currentCursor != null) currentCursor.close();
-                    currentCursor = databaseHelper.queryByNumber("h" + id + tableSuffix);
+                    currentCursor = databaseHelper.queryByNumber("h" + id + sectionSuffix);
                     hadithText = currentCursor.getString(currentCursor.getColumnIndex("text"));
 
                     adapterItems.clear(); // delete prev items
@@ -1125,33 +1125,33 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                                               .findItem(R.id.menu_play)
                                               .setIcon(R.drawable.ic_play_circle_filled_black_24dp);
                         progressSeekBar.setProgress(0);
-                        tableSuffix = "_hadith";
+                        sectionSuffix = "_hadith";
                         Main.this.mediaCard.setVisibility(View.VISIBLE);
                         break;
                     case 1:
                         // Positions 1 to 6 are text-only sections. Each suffix selects that
                         // section's text and hides the audio card.
-                        tableSuffix = "_author";
+                        sectionSuffix = "_author";
                         Main.this.mediaCard.setVisibility(View.INVISIBLE);
                         break;
                     case 2:
-                        tableSuffix = "_to7fa";
+                        sectionSuffix = "_to7fa";
                         Main.this.mediaCard.setVisibility(View.INVISIBLE);
                         break;
                     case 3:
-                        tableSuffix = "_e3rab";
+                        sectionSuffix = "_e3rab";
                         Main.this.mediaCard.setVisibility(View.INVISIBLE);
                         break;
                     case 4:
-                        tableSuffix = "_ibnRajab";
+                        sectionSuffix = "_ibnRajab";
                         Main.this.mediaCard.setVisibility(View.INVISIBLE);
                         break;
                     case 5:
-                        tableSuffix = "_ibnOth";
+                        sectionSuffix = "_ibnOth";
                         Main.this.mediaCard.setVisibility(View.INVISIBLE);
                         break;
                     case 6:
-                        tableSuffix = "_5oder";
+                        sectionSuffix = "_5oder";
                         Main.this.mediaCard.setVisibility(View.INVISIBLE);
                         break;
                 }
@@ -1159,7 +1159,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                 // 3 queries "h12_e3rab".
                 if (currentCursor != null) currentCursor.close();
                 currentCursor = databaseHelper.queryByNumber("h" + (drawerHelper
-                                                                            .b()) + tableSuffix);
+                                                                            .b()) + sectionSuffix);
 
                 hadithText = currentCursor.getString(currentCursor.getColumnIndex("text"));
                 scrollView.post(new Runnable() {
