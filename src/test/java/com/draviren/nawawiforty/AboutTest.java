@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the About screen. */
+/** The About screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     private ActivityController<About> controller;

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: the FAB actions, and the reading settings applied to the text. */
+/** The FAB actions, and the reading settings applied to the text. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.InputStream;
 import java.time.Duration;
 
-/** Jobs 6 and 7: play, pause, seek and share a hadith's recitation. */
+/** Play, pause, seek and share a hadith's recitation. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
     private ActivityController<Main> controller;

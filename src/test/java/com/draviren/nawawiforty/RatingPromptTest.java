@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
-/** Job 10: the rating prompt and its counting rules. */
+/** The rating prompt and its counting rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPromptTest {
     private Activity activity;

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2, 3, 4, 5, 15, 16 and 17: the drawer, the sections and the introduction pages. */
+/** The drawer, the sections and the introduction pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
     private ActivityController<Main> controller;
