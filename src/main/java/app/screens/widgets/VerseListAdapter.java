@@ -1,6 +1,5 @@
 package app.screens.widgets;
 
-import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
@@ -69,12 +68,10 @@ public class VerseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * Font, size and colour are read once, when a holder is created. Recycled holders keep
          * their old style after the preferences change.
          */
-        @SuppressLint("CommitPrefEdits")
         public VerseViewHolder(View itemView) {
             super(itemView);
 
             prefs = PreferenceManager.getDefaultSharedPreferences(itemView.getContext());
-            prefs.edit();
 
             textView = (TextView) itemView.findViewById(R.id.textViewListItem);
 

@@ -208,8 +208,6 @@ public class SettingsActivity extends AppCompatActivity
                     colorPicker.refreshPalette();
                 }
                 colorPicker.listener = color -> {
-                    // Masking drops the alpha byte, for example 0xFF123456 gives "#123456".
-                    String hexColour = String.format("#%06X", (0xFFFFFF & color));
                     Log.e("colour", String.valueOf(color));
                     // Matches exact ARGB ints from the resources above. A colour without a case
                     // leaves THEME_PREF unchanged, but the app still restarts.
